@@ -1,0 +1,6 @@
+package bxm.servlet.service.http.login.process;
+
+public class LoginProcessCom {
+	
+	
+}

@@ -1,0 +1,6 @@
+package bxm.servlet.svn;
+
+@Deprecated
+public interface ISvnOperation {
+
+}

@@ -1,0 +1,6 @@
+package bxm.servlet.svn.internal;
+
+@Deprecated
+public class SvnCommitOperation {
+	
+}

@@ -1,0 +1,7 @@
+package bxm.servlet.svn.internal;
+
+@Deprecated
+public class SvnOpeartion {
+	
+
+}

@@ -1,0 +1,3 @@
+package bxm.servlet.table.config;
+
+public class BxmDevConfig20170810 { }
