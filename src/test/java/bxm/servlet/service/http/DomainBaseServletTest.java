@@ -1,0 +1,45 @@
+package bxm.servlet.service.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import bxm.servlet.BxmServer;
+import bxm.servlet.service.http.domain.io.DomainIn;
+import bxm.servlet.service.http.domain.io.DomainOut;
+import bxm.servlet.service.http.login.io.LoginOut;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** /domain: the services with the settings of the header's domain from ServletConfigManager. */
+public class DomainBaseServletTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		BxmServer.start("INSERT INTO BXM_BUILDER_CONFIG VALUES ('DEMO', 'ServletConfiguration', 'dbAccessAuth', 'true', 'Y')",
+				"INSERT INTO BXM_USER_DB_ACCESS_AUTH VALUES ('DEMO', 'demo', 'DEMO_DB')");
+	}
+
+	@Test
+	public void loginAndDomainListForTheDemoDomain() throws Exception {
+		BxmServer.Reply login = LoginServiceTest.login("/domain", "DEMO", "demo", "demo");
+		assertEquals("00000", login.header.getResponseCode());
+		assertEquals("[ApplicationCodeConfiguration/DEM=Demo application, DBConnectionConfiguration/demo=DEMO_DB]",
+				LoginServiceTest.rows(login.body(LoginOut.class)).toString());
+
+		BxmServer.Reply domains = BxmServer.call("/domain", BxmServer.header("0000000003", "DEMO"), new DomainIn());
+		assertEquals("00301", domains.header.getResponseCode());
+		assertEquals("DEMO", domains.body(DomainOut.class).getDomainList().get(0).getDomainId());
+	}
+
+	@Test
+	public void errorReplies() throws Exception {
+		BxmServer.Reply unknownType = BxmServer.call("/domain", BxmServer.header("0000000009", "DEMO"), new DomainIn());
+		assertEquals("99199", unknownType.header.getResponseCode());
+		assertTrue(unknownType.header.getMessage(), unknownType.header.getMessage().contains("Invalid Type Code:0000000009"));
+
+		BxmServer.Reply unknownUser = LoginServiceTest.login("/domain", "DEMO", "nobody", "demo");
+		assertEquals("00011", unknownUser.header.getResponseCode());
+		assertEquals("The login id does not exist.", unknownUser.header.getMessage());
+	}
+}
