@@ -79,8 +79,8 @@ public class DeployServiceImpl extends IServletService<DeployIn,DeployOut> {
 				//에러가 있거나.. 
 				logger.debug("== DEPLOY ERROR - ROLLBACK");
 				// This replaces any earlier 00100, so a run that returned true still reports 00199
-				// when it is rolled back.
-				context.setOkStatus("00199");
+				// when it is rolled back. An error status already set (00122, 00198, ...) stands.
+				if(0 == context.getServiceStatus().getStatus()) context.setOkStatus("00199");
 				DbUtils.rollbackAndCloseQuietly(conn);
 				
 				for(String failedData : output.getFailedList()){
