@@ -12,3 +12,7 @@ INSERT INTO BXM_BUILDER_CONFIG VALUES ('DEMO', 'DeployConfiguration', 'wasAppHom
 INSERT INTO BXM_BUILDER_CONFIG VALUES ('DEMO', 'DeployConfiguration', 'wasResourceExt', 'jsp', 'Y');
 INSERT INTO BXM_BUILDER_CONFIG VALUES ('DEMO', 'DeployConfiguration', 'webResourceExt', 'html,css,js', 'Y');
 INSERT INTO BXM_BUILDER_CONFIG VALUES ('DEMO', 'ApplicationCodeConfiguration', 'DEM', 'Demo application', 'Y');
+-- /domain of a master forwards deploys to the slave URLs of ServletConfiguration slaveUrl: the
+-- system property bxm.slave-url, when it is set.
+INSERT INTO BXM_BUILDER_CONFIG SELECT 'DEMO', 'ServletConfiguration', 'slaveUrl', SYSTEM_PROPERTY('bxm.slave-url', NULL), 'Y'
+  FROM DUAL WHERE SYSTEM_PROPERTY('bxm.slave-url', NULL) IS NOT NULL;

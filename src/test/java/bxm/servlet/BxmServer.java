@@ -89,7 +89,11 @@ public class BxmServer {
 		ByteArrayOutputStream request = new ByteArrayOutputStream();
 		MARSHALLER.marshal(header, request);
 		MARSHALLER.marshal(body, request);
-		return new Reply(post(baseUrl + path, request.toByteArray()));
+		return send(path, request.toByteArray());
+	}
+
+	public static Reply send(String path, byte[] request) throws Exception {
+		return new Reply(post(baseUrl + path, request));
 	}
 
 	public static byte[] post(String url, byte[] data) throws Exception {

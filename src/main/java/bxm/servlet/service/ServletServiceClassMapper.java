@@ -6,6 +6,7 @@ import bxm.servlet.service.http.deploy.DeployServiceImpl;
 import bxm.servlet.service.http.deploy.io.DeployIn;
 import bxm.servlet.service.http.domain.DomainServiceImpl;
 import bxm.servlet.service.http.domain.io.DomainIn;
+import bxm.servlet.service.http.eims.EimsServiceImpl;
 import bxm.servlet.service.http.login.LoginServiceImpl;
 import bxm.servlet.service.http.login.io.LoginIn;
 
@@ -26,6 +27,7 @@ public class ServletServiceClassMapper {
 		serviceClassMap.put(REQUEST_TYPE_CODE.TYPE_LOGIN, new LoginServiceImpl());
 		serviceClassMap.put(REQUEST_TYPE_CODE.TYPE_DEPLOY, new DeployServiceImpl());
 		serviceClassMap.put(REQUEST_TYPE_CODE.TYPE_DOMAIN, new DomainServiceImpl());
+		serviceClassMap.put(REQUEST_TYPE_CODE.TYPE_EIMS, new EimsServiceImpl());
 	}
 
 	/**

@@ -212,6 +212,7 @@ public class HttpDomainBaseAdditionalServlet extends HttpServlet {
 				// Web Server 노드들에 request 던진다.
 				if (context.getWebSvrUrls() != null && context.getWebSvrUrls().size() > 0
 						&& "WEB".equals(deployData.getAppType())) {
+					isWasResource = false;
 					if (context.getWasResExt() != null) {
 						for (String wasExt : context.getWasResExt()) {
 							if (wasExt.equals(deployData.getResourceExt())) {
