@@ -1,6 +1,7 @@
 package bxm.servlet.service.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import bxm.servlet.BxmServer;
@@ -24,7 +25,9 @@ public class DomainBaseServletTest {
 		home = Files.createTempDirectory("bxm-home").toFile();
 		System.setProperty("bxm.home", home.getPath());
 		BxmServer.start("INSERT INTO BXM_BUILDER_CONFIG VALUES ('DEMO', 'ServletConfiguration', 'dbAccessAuth', 'true', 'Y')",
-				"INSERT INTO BXM_USER_DB_ACCESS_AUTH VALUES ('DEMO', 'demo', 'DEMO_DB')");
+				"INSERT INTO BXM_USER_DB_ACCESS_AUTH VALUES ('DEMO', 'demo', 'DEMO_DB')",
+				"INSERT INTO BXM_BUILDER_CONFIG VALUES ('DEMO', 'ServletConfiguration', 'isOnToBatDeploy', 'true', 'Y')",
+				"INSERT INTO BXM_BUILDER_CONFIG VALUES ('DEMO', 'DeployConfiguration', 'isOnToBatDeploy', 'false', 'Y')");
 	}
 
 	@Test
@@ -40,12 +43,13 @@ public class DomainBaseServletTest {
 	}
 
 	@Test
-	public void deployGoesToTheDomainsHomes() throws Exception {
+	public void deployGoesToTheDomainsHomesWithDeployConfigurationWinning() throws Exception {
 		BxmServer.Reply reply = DeployServiceTest.deploy("/domain", "1.0", "demo", "DemoApp", "ONLINE",
 				DeployServiceTest.item("A", "ONLINE", "demo.svc", "Hello", "class", 3));
 
 		assertEquals("00100", reply.header.getResponseCode());
 		assertTrue(new File(home, "online/DemoApp/classes/demo/svc/Hello.class").exists());
+		assertFalse(new File(home, "batch/DemoApp/classes/demo/svc/Hello.class").exists());
 	}
 
 	@Test
