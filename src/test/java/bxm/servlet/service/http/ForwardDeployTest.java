@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -90,7 +91,7 @@ public class ForwardDeployTest {
 		byte[] request = request("ONLINE", DeployServiceTest.item("A", "ONLINE", "demo.svc", "Sent", "class", 3));
 
 		assertEquals("00100", BxmServer.send("/additional", request).header.getResponseCode());
-		assertEquals("/slave", received.take());
+		assertEquals("/slave", received.poll(10, TimeUnit.SECONDS));
 		assertArrayEquals(request, lastRequest);
 		assertTrue(new File(home, "online/DemoApp/classes/demo/svc/Sent.class").exists());
 	}
