@@ -47,12 +47,17 @@ public class DeployServiceTest {
 		return data;
 	}
 
-	static BxmServer.Reply deploy(String path, String toolVersion, String id, String appName, String appType, DeployData... items) throws Exception {
+	static DeployIn deployIn(String id, String appName, String appType, DeployData... items) {
 		DeployIn in = new DeployIn();
 		in.setId(id);
 		in.setAppName(appName);
 		in.setAppTypeCode(appType);
 		in.getDeployData().addAll(Arrays.asList(items));
+		return in;
+	}
+
+	static BxmServer.Reply deploy(String path, String toolVersion, String id, String appName, String appType, DeployData... items) throws Exception {
+		DeployIn in = deployIn(id, appName, appType, items);
 		HttpRequestHeader header = BxmServer.header("0000000002", "DEMO");
 		header.setEtc1(toolVersion);
 		return BxmServer.call(path, header, in);

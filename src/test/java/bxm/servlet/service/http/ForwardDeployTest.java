@@ -74,11 +74,7 @@ public class ForwardDeployTest {
 	}
 
 	static byte[] request(String appType, DeployData... items) throws Exception {
-		DeployIn in = new DeployIn();
-		in.setId("demo");
-		in.setAppName("DemoApp");
-		in.setAppTypeCode(appType);
-		in.getDeployData().addAll(Arrays.asList(items));
+		DeployIn in = DeployServiceTest.deployIn("demo", "DemoApp", appType, items);
 		ByteArrayOutputStream request = new ByteArrayOutputStream();
 		BxmServer.MARSHALLER.marshal(BxmServer.header("0000000002", "DEMO"), request);
 		BxmServer.MARSHALLER.marshal(in, request);
