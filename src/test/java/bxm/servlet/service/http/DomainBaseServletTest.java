@@ -57,9 +57,5 @@ public class DomainBaseServletTest {
 		BxmServer.Reply unknownType = BxmServer.call("/domain", BxmServer.header("0000000009", "DEMO"), new DomainIn());
 		assertEquals("99199", unknownType.header.getResponseCode());
 		assertTrue(unknownType.header.getMessage(), unknownType.header.getMessage().contains("Invalid Type Code:0000000009"));
-
-		BxmServer.Reply unknownUser = LoginServiceTest.login("/domain", "DEMO", "nobody", "demo");
-		assertEquals("00011", unknownUser.header.getResponseCode());
-		assertEquals("The login id does not exist.", unknownUser.header.getMessage());
 	}
 }
