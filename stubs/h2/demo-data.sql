@@ -4,6 +4,7 @@
 CREATE ALIAS SYSTEM_PROPERTY FOR 'java.lang.System.getProperty(java.lang.String, java.lang.String)';
 INSERT INTO BXM_DOMAIN VALUES ('DEMO', 'Demo', 'Demo domain');
 INSERT INTO BXM_USER_INFO VALUES ('DEMO', 'demo', 'Demo user', '/gHOKn+6yPr67XyYKgTiKQ==', 'Y');
+INSERT INTO BXM_APPLICATION_AUTH VALUES ('DEMO', 'demo', 'DemoApp');
 INSERT INTO BXM_BUILDER_CONFIG VALUES ('DEMO', 'DeployConfiguration', 'onlineAppHome', SYSTEM_PROPERTY('bxm.home', 'target/bxm-home') || '/online', 'Y');
 INSERT INTO BXM_BUILDER_CONFIG VALUES ('DEMO', 'DeployConfiguration', 'batchAppHome', SYSTEM_PROPERTY('bxm.home', 'target/bxm-home') || '/batch', 'Y');
 INSERT INTO BXM_BUILDER_CONFIG VALUES ('DEMO', 'DeployConfiguration', 'batchShellHome', SYSTEM_PROPERTY('bxm.home', 'target/bxm-home') || '/shell', 'Y');

@@ -125,6 +125,10 @@ public class DeployServiceTest {
 		BxmServer.Reply batch = deploy("BATCH", item("A", "BATCH", "demo.job", "Page", "jsp", 1));
 		assertEquals("00199", batch.header.getResponseCode());
 		assertTrue(batch.body(DeployOut.class).getFailedList().get(0).endsWith("The extension [jsp] is not allowed for a batch application."));
+
+		BxmServer.Reply unauthorised = deploy("/additional", "1.0", "nobody", "DemoApp", "ONLINE", item("A", "ONLINE", "demo.svc", "Hello", "class", 1));
+		assertEquals("00199", unauthorised.header.getResponseCode());
+		assertTrue(unauthorised.body(DeployOut.class).getFailedList().get(0).endsWith("No authority for the resource."));
 	}
 
 	@Test

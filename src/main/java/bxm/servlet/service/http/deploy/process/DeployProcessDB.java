@@ -120,7 +120,7 @@ public class DeployProcessDB extends DeployProcessCom {
 
 	private boolean validationCheckResourceAuth(ServletServiceContext ctxt, Connection conn, String userId, DeployData deployData, StringBuilder errorMsg, String locale) throws Exception {
 
-		boolean isResAuthCheck = false;	// 권한 체크 사용 여부 (현재 미사용)
+		boolean isResAuthCheck = true;	// 권한 체크 사용 여부
 
 		// 6. 권한 체크
 		if (isResAuthCheck) {
