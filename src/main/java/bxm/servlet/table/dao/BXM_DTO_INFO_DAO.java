@@ -19,9 +19,9 @@ public class BXM_DTO_INFO_DAO implements IDAOObject {
 	
 	private static final String SELECT_ONE = new StringBuilder()
 			.append("SELECT PACKAGE_NAME as packageName , DTO_NAME as dtoName, ")
-			.append(" TO_CHAR (INPUT_TIME,'yyyyMMDDHHssmmss') as inputTime,")
+			.append(" TO_CHAR (INPUT_TIME,'YYYYMMDDHH24MISS') as inputTime,")
 			.append(" INPUT_USER_ID as inputUserId, INPUT_USER_IP as inputUserIp,")
-			.append(" TO_CHAR (UPDATE_TIME,'yyyyMMDDHHssmmss') as updateTime,")
+			.append(" TO_CHAR (UPDATE_TIME,'YYYYMMDDHH24MISS') as updateTime,")
 			.append(" UPDATE_USER_ID as updateUserId , UPDATE_USER_IP as updateUserIp")
 			.append(" FROM BXM_DTO_INFO")
 			.append(" WHERE PACKAGE_NAME = ? AND DTO_NAME = ? ")
