@@ -405,24 +405,27 @@ public abstract class FileUtils {
         StandardJavaFileManager stdFileManager = compiler.getStandardFileManager(diagnostics, null,
                 Charset.forName(encoding));
 
-        Iterable<? extends JavaFileObject> compilationUnits = stdFileManager.getJavaFileObjectsFromFiles(Arrays.asList(javaFiles));
+        try {
+            Iterable<? extends JavaFileObject> compilationUnits = stdFileManager.getJavaFileObjectsFromFiles(Arrays.asList(javaFiles));
 
-        JavaCompiler.CompilationTask task = compiler.getTask(null, stdFileManager, diagnostics, options, null, compilationUnits);
+            JavaCompiler.CompilationTask task = compiler.getTask(null, stdFileManager, diagnostics, options, null, compilationUnits);
 
-        boolean success = task.call();
+            boolean success = task.call();
 
-        // The first diagnostic of any kind, warnings and notes included, is thrown as an
-        // exception, so a true return means no diagnostics at all.
-        for (Diagnostic<? extends JavaFileObject> diagnostic : diagnostics.getDiagnostics()) {
-            log.error("[{}] LINE [{}] Cause [{}]", diagnostic.getKind(), diagnostic.getLineNumber(),
-                    diagnostic.getMessage(Locale.KOREAN));
+            // The first diagnostic of any kind, warnings and notes included, is thrown as an
+            // exception, so a true return means no diagnostics at all.
+            for (Diagnostic<? extends JavaFileObject> diagnostic : diagnostics.getDiagnostics()) {
+                log.error("[{}] LINE [{}] Cause [{}]", diagnostic.getKind(), diagnostic.getLineNumber(),
+                        diagnostic.getMessage(Locale.KOREAN));
 
-            throw new Exception("[" + diagnostic.getKind() + "][LINE:" + diagnostic.getLineNumber() + "]" + diagnostic.getMessage(Locale.KOREAN));
+                throw new Exception("[" + diagnostic.getKind() + "][LINE:" + diagnostic.getLineNumber() + "]" + diagnostic.getMessage(Locale.KOREAN));
+            }
+
+            return success;
+        } finally {
+            // Closed on every path, a thrown diagnostic included.
+            stdFileManager.close();
         }
-
-        stdFileManager.close();
-
-        return success;
     }
 
     /**
