@@ -11,6 +11,7 @@ import bxm.servlet.service.http.deploy.process.ProcessDeploy;
 import bxm.servlet.table.config.JndiSingleDataSource;
 
 import java.sql.Connection;
+import java.sql.SQLException;
 
 import org.apache.commons.dbutils.DbUtils;
 import org.slf4j.Logger;
@@ -72,9 +73,12 @@ public class DeployServiceImpl extends IServletService<DeployIn,DeployOut> {
 			if(CollectionUtils.isEmpty(output.getFailedList()) &&  0 == context.getServiceStatus().getStatus()) {						
 				//에러가 없고 
 				logger.debug("== DEPLOY COMPLETED - COMMIT");
-				// SQL errors from the commit and close are swallowed, so the status set above
-				// stands even if the commit fails.
-				DbUtils.commitAndCloseQuietly(conn);
+				// A failed commit turns the status set above into 00198.
+				try {
+					DbUtils.commitAndClose(conn);
+				} catch (SQLException e) {
+					context.setErrorStatus("00198", new Object[]{e.toString()});
+				}
 			}else{
 				//에러가 있거나.. 
 				logger.debug("== DEPLOY ERROR - ROLLBACK");
