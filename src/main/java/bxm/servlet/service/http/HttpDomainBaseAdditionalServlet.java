@@ -65,8 +65,12 @@ public class HttpDomainBaseAdditionalServlet extends HttpServlet {
 		//* DataSource 속성 셋팅
 		JndiSingleDataSource.setJndiName(jndiName);
 		
-		//* 서버 시작시 config Manager 를 초기화 시켜 준다.
-		ServletConfigManager.instance();
+		//* 서버 시작시 config Manager 를 초기화 시켜 준다. 실패하면 요청마다 다시 읽는다.
+		try {
+			ServletConfigManager.instance();
+		} catch (IllegalStateException e) {
+			// ServletConfigManager has logged it; service() loads again.
+		}
 	}
 
 	@Override
@@ -166,7 +170,7 @@ public class HttpDomainBaseAdditionalServlet extends HttpServlet {
 				marhaller.marshal(responseHeader, response.getOutputStream());
 			}catch(Throwable nth){
 				logger.error("HttpAdditionalServlet service reponse stream failed. [{}]", nth.getMessage(), nth);
-				new ServletException("HttpAdditionalServlet service reponse stream failed.", nth);
+				throw new ServletException("HttpAdditionalServlet service reponse stream failed.", nth);
 			}
 		}finally{
 			StreamUtils.tryFlush(response.getOutputStream());

@@ -66,6 +66,7 @@ public class JndiSingleDataSource {
             datasource = (DataSource) ctx.lookup(jndiName);
         } catch (Exception e) {
         	logger.error(e.getMessage(), e);
+        	throw new SQLException("JNDI lookup failed : [" + jndiName + "]", e);
         } finally {
             try {
                 if (ctx != null)
@@ -74,8 +75,6 @@ public class JndiSingleDataSource {
             }
         }
         logger.debug("getConnection - jndi name : [" + jndiName + "]");
-        // If no lookup has ever succeeded, datasource is null here and the caller gets a
-        // NullPointerException, not an SQLException.
         return datasource.getConnection();
     }
 }

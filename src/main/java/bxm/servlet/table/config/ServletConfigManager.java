@@ -16,8 +16,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Loads every domain's configuration once, on the first call to instance(). Rows changed in the
- * table after that are not seen.
+ * Loads every domain's configuration once, on the first call to instance() that succeeds. Rows
+ * changed in the table after that are not seen.
  */
 public class ServletConfigManager {
 
@@ -26,8 +26,7 @@ public class ServletConfigManager {
 	private Map<String, ServletConfig> configByDomain;
 
 	/**
-	 * Returns null for an empty id or an unloaded domain. The map is created before any database
-	 * access, so it is never null, though a failed load can leave it partial or empty.
+	 * Returns null for an empty id or an unloaded domain.
 	 */
 	public ServletConfig getConfig(String domainId){
 		if(StringUtils.isEmpty(domainId)){
@@ -80,6 +79,8 @@ public class ServletConfigManager {
 			logger.error("Fail to load servlet configuration", e);
 			logger.debug("##################################################################################################");
 			logger.debug("##################################################################################################");
+			// Thrown on, so that no manager is kept and the next instance() loads again.
+			throw new IllegalStateException("Fail to load servlet configuration", e);
 		} finally{
 		    // Closes the connection on both success and failure. closeQuietly also accepts a null
 		    // connection.
