@@ -296,7 +296,7 @@ public class HttpAdditionalServlet extends HttpServlet
             catch (Throwable nth)
             {
                 logger.error("HttpAdditionalServlet service reponse stream failed. [{}]", nth.getMessage(), nth);
-                new ServletException("HttpAdditionalServlet service reponse stream failed.", nth);
+                throw new ServletException("HttpAdditionalServlet service reponse stream failed.", nth);
             }
         }
         finally 

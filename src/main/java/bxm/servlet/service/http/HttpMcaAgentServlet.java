@@ -192,7 +192,7 @@ public class HttpMcaAgentServlet extends HttpServlet {
 				
 			}catch(Throwable nth){
 				logger.error("HttpMcaAgentServlet service reponse stream failed. {} ", nth.getMessage(), nth);
-				new ServletException("HttpMcaAgentServlet service reponse stream failed.", nth);
+				throw new ServletException("HttpMcaAgentServlet service reponse stream failed.", nth);
 			}
 		}finally{
 			//* trace bxm_dto_data_trace

@@ -14,7 +14,7 @@ public class BxmDevConfig {
 
 	private static Logger logger = LoggerFactory.getLogger(BxmDevConfig.class);
 
-	private static BxmDevConfig instance = null;
+	private static volatile BxmDevConfig instance = null;
 	private static final Object classLock = BxmDevConfig.class;
 
 	private Properties prop;
@@ -181,7 +181,7 @@ public class BxmDevConfig {
 	public static BxmDevConfig getInstance() {
 		if (instance != null) return instance;
 		synchronized (classLock) {
-			instance = new BxmDevConfig();
+			if (instance == null) instance = new BxmDevConfig();
 		}
 
 		return instance;

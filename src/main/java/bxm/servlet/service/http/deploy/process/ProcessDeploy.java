@@ -108,6 +108,7 @@ public class ProcessDeploy extends DeployProcessCom {
 		
 		// 반복문 수행 
 		for(DeployData deployData : input.getDeployData()) {
+			int failedCount = output.getFailedList().size();
 			try {
 				// 배포 모드 판단 
 				if("BATCH".equals(input.getAppTypeCode())) {
@@ -144,7 +145,8 @@ public class ProcessDeploy extends DeployProcessCom {
 					this.setFailedOutput(output, deployData, ServletServiceMessage.getMessage(context.getLocale(), "00224",new Object[] {input.getAppTypeCode()}));
 					continue;
 				}
-				output.setAffectedCount(output.getAffectedCount()+1);
+				// 헬퍼가 실패를 기록한 항목은 세지 않는다.
+				if(output.getFailedList().size() == failedCount) output.setAffectedCount(output.getAffectedCount()+1);
 				this.dniAnalyze.makeAnalyzeData(context, deployData, input);
 			}catch(Throwable th) {
 				logger.error("PROCESS DEPLOY ERROR {}",th.getMessage(),th);
@@ -203,6 +205,10 @@ public class ProcessDeploy extends DeployProcessCom {
 		boolean bFileCURD = false;
 		if("D".equals(deployData.getDeployType())) {
 			bFileCURD = FileUtils.deleteFile(parentDirOfFile, deployData.getResourceName(), deployData.getResourceExt());
+			if(!bFileCURD) {
+				this.setFailedOutput(output, deployData, ServletServiceMessage.getMessage(context.getLocale(), "00217"));
+				return;
+			}
 		}else{
 			bFileCURD = FileUtils.createFile(parentDirOfFile, deployData.getResourceName(), deployData.getResourceExt(),deployData.getBinary());
 			if(!bFileCURD) {
