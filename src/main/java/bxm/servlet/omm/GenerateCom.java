@@ -4,6 +4,7 @@ import bxm.common.util.StringUtils;
 import bxm.omm.structure.OmmProperty;
 import bxm.servlet.service.ServletServiceContext;
 import bxm.servlet.service.ServletServiceException;
+import bxm.servlet.service.ServletServiceMessage;
 import bxm.servlet.service.eims.Field;
 import bxm.servlet.table.config.BxmInstanceDao;
 import bxm.servlet.table.dao.BXM_DTO_INFO_DAO;
@@ -147,14 +148,14 @@ public abstract class GenerateCom implements IGenerateConstants {
 
 		if (StringUtils.isEmpty(type)) {
 
-			context.setErrorException("60201", new Object[] { fieldId, fieldType });
+			context.setErrorException(ServletServiceMessage.EIMSMessage.OMM.NOT_ALLOW_FIELD_TYPE, new Object[] { fieldId, fieldType });
 
 		}
 
 		// 数値長さのチェック
 		if (FieldMappingType.Int.name().equals(fieldType) && fieldLength > FIELD_TYPE_INT_MAX_LENGTH) {
 
-			context.setErrorException("60202", new Object[] { fieldId, fieldLength });
+			context.setErrorException(ServletServiceMessage.EIMSMessage.OMM.NOT_ALLOW_LENGTH_INT, new Object[] { fieldId, fieldLength });
 
 		}
 

@@ -4,6 +4,7 @@ import bxm.common.util.StringUtils;
 import bxm.omm.structure.OmmProperty;
 import bxm.omm.structure.OmmStructure;
 import bxm.servlet.service.ServletServiceContext;
+import bxm.servlet.service.ServletServiceMessage;
 import bxm.servlet.service.eims.Field;
 import bxm.servlet.svn.internal.DtoStructure;
 import bxm.servlet.table.dto.BXM_DTO_INFO_DTO;
@@ -153,7 +154,7 @@ public class GenerateOmm extends GenerateCom {
 		OmmProperty ommProperty = null;
 
 		if(StringUtils.isEmpty(field.getProperty(SYS_CODE))){
-			context.setErrorException("60107");
+			context.setErrorException(ServletServiceMessage.EIMSMessage.OMM.NOT_EXIST_SYSTEM_CODE_OF_INCLUDE);
 		}
 
 		String includePackage = "";

@@ -7,6 +7,7 @@ import bxm.omm.marshaller.factory.BxmMarshallerFactory;
 import bxm.omm.root.IOmmObject;
 import bxm.servlet.service.IServletService;
 import bxm.servlet.service.ServletServiceClassMapper;
+import bxm.servlet.service.ServletServiceConstants;
 import bxm.servlet.service.ServletServiceContext;
 import bxm.servlet.service.ServletServiceException;
 import bxm.servlet.service.ServletServiceMessage;
@@ -413,7 +414,7 @@ public class HttpAdditionalServlet extends HttpServlet
         boolean isWasResource = false;
         boolean isWebSvrSend = false;
         // 배포(Deploy) 거래(0000000002)인 경우만 타계 요청.
-        if ("0000000002".equals(requestHeader.getTypeCode()))
+        if (ServletServiceConstants.REQUEST_TYPE_CODE.TYPE_DEPLOY.equals(requestHeader.getTypeCode()))
         {
             // 타계 설정된 마스터인 경우만 전송.
             if (this.masterMode && input instanceof DeployIn)

@@ -7,8 +7,10 @@ import bxm.omm.marshaller.factory.BxmMarshallerFactory;
 import bxm.omm.root.IOmmObject;
 import bxm.servlet.service.IServletService;
 import bxm.servlet.service.ServletServiceClassMapper;
+import bxm.servlet.service.ServletServiceConstants;
 import bxm.servlet.service.ServletServiceContext;
 import bxm.servlet.service.ServletServiceException;
+import bxm.servlet.service.ServletServiceMessage;
 import bxm.servlet.service.http.deploy.io.DeployData;
 import bxm.servlet.service.http.deploy.io.DeployIn;
 import bxm.servlet.service.http.deploy.io.DeployOut;
@@ -163,7 +165,7 @@ public class HttpDomainBaseAdditionalServlet extends HttpServlet {
 				else{
 					responseHeader = new HttpResponseHeader();
 					responseHeader.setRequestTypeCode(typeCode);
-					responseHeader.setResponseCode("99199");
+					responseHeader.setResponseCode(ServletServiceMessage.ResponseCode.FAILED_UNKNOWN);
 					responseHeader.setMessage("Marshaller Error : [" + th.toString() + "]");
 				}
 				
@@ -201,7 +203,7 @@ public class HttpDomainBaseAdditionalServlet extends HttpServlet {
 		boolean isSlaveSend = false;
 		boolean isWasResource = false;
 		boolean isWebSvrSend = false;
-		if ("0000000002".equals(requestHeader.getTypeCode())
+		if (ServletServiceConstants.REQUEST_TYPE_CODE.TYPE_DEPLOY.equals(requestHeader.getTypeCode())
 				&& context.isMasterMode()
 				&& input instanceof DeployIn) {
 			
@@ -261,7 +263,7 @@ public class HttpDomainBaseAdditionalServlet extends HttpServlet {
 				byteArrayInputStream = new ByteArrayInputStream(bResponse);
 				HttpResponseHeader resultHeader = marhaller.unmarshal(HttpResponseHeader.class, byteArrayInputStream, this.encoding);
 				
-				if(!"00100".equals(resultHeader.getResponseCode())) {
+				if(!ServletServiceMessage.ResponseCode.DEPLOY_SUCCEED.equals(resultHeader.getResponseCode())) {
 					logger.error("{} node request is error terminated. Slave node url [{}], "
 								+"ResponseCode [{}], ResultMessage [{}]",
 								nodeName, url, resultHeader.getResponseCode(), resultHeader.getMessage());
@@ -289,7 +291,7 @@ public class HttpDomainBaseAdditionalServlet extends HttpServlet {
 				}
 			} catch (Exception e) {
 				logger.error(e.getMessage(), e);
-				context.setErrorException("00221", new Object[]{nodeName, url, e.getMessage()}, e);
+				context.setErrorException(ServletServiceMessage.DeployErrorMessage.DEPLOY_FAILED_OTHER_NODE, new Object[]{nodeName, url, e.getMessage()}, e);
 			} finally {
 				if(byteArrayInputStream != null) try{ byteArrayInputStream.close(); }catch(Exception e){};
 			}

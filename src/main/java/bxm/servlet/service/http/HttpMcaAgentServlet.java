@@ -9,6 +9,7 @@ import bxm.servlet.service.IServletService;
 import bxm.servlet.service.ServletServiceClassMapper;
 import bxm.servlet.service.ServletServiceContext;
 import bxm.servlet.service.ServletServiceException;
+import bxm.servlet.service.ServletServiceMessage;
 import bxm.servlet.service.eims.EIMSFormat;
 import bxm.servlet.service.http.eims.EimsDtoDataTrace;
 import bxm.servlet.table.config.JndiSingleDataSource;
@@ -143,13 +144,13 @@ public class HttpMcaAgentServlet extends HttpServlet {
 						bSlaveIn = new ByteArrayInputStream(slaveResponse);
 						EIMSFormat slaveResult = marhaller.unmarshal(EIMSFormat.class, bSlaveIn);
 						
-						if(!"0".equals(slaveResult.getResultCode())){
+						if(!ServletServiceMessage.EIMSResponseCode.SUCCEED.equals(slaveResult.getResultCode())){
 							throw new ServletServiceException(String.format("Slave URL [%s]'s request return Result Code [%s], Message [%s]", 
 									slaveUrl, slaveResult.getResultCode(), slaveResult.getResultMessage()));
 						}
 					} catch (Exception e) {
 						logger.error(e.getMessage(),  e);
-						context.setErrorException("69998", new Object[]{slaveUrl, e.getMessage()}, e);
+						context.setErrorException(ServletServiceMessage.EIMSMessage.DTO_GENEARTION_FAILED_SLAVE, new Object[]{slaveUrl, e.getMessage()}, e);
 					} finally{
 						if(bSlaveIn != null) try{ bSlaveIn.close(); }catch(Exception e){};
 					}
@@ -168,7 +169,7 @@ public class HttpMcaAgentServlet extends HttpServlet {
 			try{
 				//* 서비스 예외 처리
 				result = new EIMSFormat();
-				result.setResultCode("1");
+				result.setResultCode(ServletServiceMessage.EIMSResponseCode.FAILED);
 				
 				if(th instanceof ServletServiceException){
 					result.setResultMessage(context.getServiceStatus().getMessage());
@@ -199,7 +200,7 @@ public class HttpMcaAgentServlet extends HttpServlet {
 			if(isTrace(traceYn)){
 				try{
 					EimsDtoDataTrace.traceEimsDataMessage(context.getGuid(), rimageBuffer.toByteArray(), 
-							"0".equals(result.getResultCode())? "OK":"ERROR",	result.getResultMessage(),	encoding);
+							ServletServiceMessage.EIMSResponseCode.SUCCEED.equals(result.getResultCode())? "OK":"ERROR",	result.getResultMessage(),	encoding);
 				}catch(Throwable th){
 					logger.error("bxm_dto_data_trace insert failed! [{}]", th.getMessage(), th);
 				}finally{

@@ -5,6 +5,7 @@ import bxm.common.util.DateUtils;
 import bxm.servlet.service.IServletService;
 import bxm.servlet.service.ServletServiceContext;
 import bxm.servlet.service.ServletServiceException;
+import bxm.servlet.service.ServletServiceMessage;
 import bxm.servlet.service.http.deploy.io.DeployIn;
 import bxm.servlet.service.http.deploy.io.DeployOut;
 import bxm.servlet.service.http.deploy.process.ProcessDeploy;
@@ -51,10 +52,10 @@ public class DeployServiceImpl extends IServletService<DeployIn,DeployOut> {
 			
 			//Success
 			if(result){
-				context.setOkStatus("00100");
+				context.setOkStatus(ServletServiceMessage.ResponseCode.DEPLOY_SUCCEED);
 			}
 			else{
-				context.setOkStatus("00199");
+				context.setOkStatus(ServletServiceMessage.ResponseCode.DEPLOY_FAILED_NO_MSG);
 			}
 			
 		}catch(ServletServiceException se){
@@ -65,7 +66,7 @@ public class DeployServiceImpl extends IServletService<DeployIn,DeployOut> {
 		}catch(Throwable th){
 			logger.error("DEPLOY_FAILED  {} " , th.getMessage(),th);
 			//ERROR 만 처리하고 돌려보낸다.
-			context.setErrorException("00198", new Object[]{th.toString()}, th);
+			context.setErrorException(ServletServiceMessage.ResponseCode.DEPLOY_FAILED, new Object[]{th.toString()}, th);
 			return output ;
 		}finally{
 			// A commit needs both an empty or null failed list and a service status of 0. Anything
@@ -77,14 +78,14 @@ public class DeployServiceImpl extends IServletService<DeployIn,DeployOut> {
 				try {
 					DbUtils.commitAndClose(conn);
 				} catch (SQLException e) {
-					context.setErrorStatus("00198", new Object[]{e.toString()});
+					context.setErrorStatus(ServletServiceMessage.ResponseCode.DEPLOY_FAILED, new Object[]{e.toString()});
 				}
 			}else{
 				//에러가 있거나.. 
 				logger.debug("== DEPLOY ERROR - ROLLBACK");
 				// This replaces any earlier 00100, so a run that returned true still reports 00199
 				// when it is rolled back. An error status already set (00122, 00198, ...) stands.
-				if(0 == context.getServiceStatus().getStatus()) context.setOkStatus("00199");
+				if(0 == context.getServiceStatus().getStatus()) context.setOkStatus(ServletServiceMessage.ResponseCode.DEPLOY_FAILED_NO_MSG);
 				DbUtils.rollbackAndCloseQuietly(conn);
 				
 				for(String failedData : output.getFailedList()){

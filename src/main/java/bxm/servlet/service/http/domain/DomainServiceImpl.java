@@ -2,6 +2,7 @@ package bxm.servlet.service.http.domain;
 
 import bxm.servlet.service.IServletService;
 import bxm.servlet.service.ServletServiceContext;
+import bxm.servlet.service.ServletServiceMessage;
 import bxm.servlet.service.http.domain.io.DomainDetail;
 import bxm.servlet.service.http.domain.io.DomainOut;
 import bxm.servlet.table.config.JndiSingleDataSource;
@@ -34,14 +35,14 @@ public class DomainServiceImpl extends IServletService<Object, DomainOut> {
 				result.getDomainList().add(detail);
 			}
 			if(domains.size() <= 0) {
-				context.setOkStatus("00303");
+				context.setOkStatus(ServletServiceMessage.ResponseCode.NO_DOMAIN_EXISTS);
 			}else {
-				context.setOkStatus("00301");
+				context.setOkStatus(ServletServiceMessage.ResponseCode.DOMAIN_SEARCH_SUCCEED);
 			}
 			return result;
 		}catch(Exception e) {
 			logger.error("domain search service error : ["+e.getMessage()+"]",e);
-			context.setErrorException("00302",e);
+			context.setErrorException(ServletServiceMessage.ResponseCode.DOMAIN_SEARCH_FAIL,e);
 			throw e;
 		} finally {
 			DbUtils.closeQuietly(conn);

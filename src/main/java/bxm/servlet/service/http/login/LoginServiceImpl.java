@@ -4,6 +4,7 @@ import bxm.common.util.DateUtils;
 import bxm.servlet.service.IServletService;
 import bxm.servlet.service.ServletServiceContext;
 import bxm.servlet.service.ServletServiceException;
+import bxm.servlet.service.ServletServiceMessage;
 import bxm.servlet.service.http.login.io.LoginIn;
 import bxm.servlet.service.http.login.io.LoginOut;
 import bxm.servlet.service.http.login.process.ProcessLogin;
@@ -33,7 +34,7 @@ public class LoginServiceImpl extends IServletService<LoginIn, LoginOut> {
 		try {
 			conn = JndiSingleDataSource.getInstance().getConnection();
 			processLogin.run(conn, context, input, output);
-			context.setOkStatus("00000"); /* OK_Status_Default */
+			context.setOkStatus(ServletServiceMessage.ResponseCode.LOGIN_SUCCEED); /* OK_Status_Default */
 
 		} catch (ServletServiceException se) {
 			logger.error("Login failed. {}", se.getMessage(), se);
@@ -42,7 +43,7 @@ public class LoginServiceImpl extends IServletService<LoginIn, LoginOut> {
 		} catch (Throwable th) {
 			logger.error("LOGIN_FAILED_UNKNOWN {} ", th.getMessage(), th);
 			// Any other failure is recorded on the context as error 00099 and is not rethrown.
-			context.setErrorException("00099", new Object[] { th.toString() });
+			context.setErrorException(ServletServiceMessage.ResponseCode.LOGIN_FAILED_UNKNOWN, new Object[] { th.toString() });
 
 		} finally {
 			// closeQuietly skips a null connection, which is what remains when getConnection

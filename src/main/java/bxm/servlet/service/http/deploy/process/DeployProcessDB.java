@@ -70,30 +70,30 @@ public class DeployProcessDB extends DeployProcessCom {
 		if (StringUtils.isEmpty(deployData.getPackageName())
 				&& !"WEB".equals(deployData.getAppType())) {
 			isError = true;
-			errorMsg.append(ServletServiceMessage.getMessage(locale, "00200"));
+			errorMsg.append(ServletServiceMessage.getMessage(locale, ServletServiceMessage.DeployErrorMessage.NOT_EXIST_PACKAGE_NAME));
 		}
 
 		// 2. 자원명 체크
 		if (StringUtils.isEmpty(deployData.getResourceName())) {
-			isError = true; errorMsg.append(ServletServiceMessage.getMessage(locale, "00211"));
+			isError = true; errorMsg.append(ServletServiceMessage.getMessage(locale, ServletServiceMessage.DeployErrorMessage.NOT_EXIST_RESOURCE_NAME));
 		}
 
 		// 3. 확장자 체크
 		if (!"WEB".equals(deployData.getAppType())
 				&& StringUtils.isEmpty(deployData.getResourceExt())) {
-			isError = true; errorMsg.append(ServletServiceMessage.getMessage(locale, "00212"));
+			isError = true; errorMsg.append(ServletServiceMessage.getMessage(locale, ServletServiceMessage.DeployErrorMessage.NOT_EXIST_RESOURCE_EXT_NAME));
 		}
 
 		// 4. 허용된 온라인 확장자 체크
 		if ("ONLINE".equals(appTypeCode)
 				&& !DeployUtils.isAllowOnlineResourceExt(ctxt, deployData.getResourceExt())) {
-			isError = true; errorMsg.append(ServletServiceMessage.getMessage(locale, "00215", new Object[] {deployData.getResourceExt()}));
+			isError = true; errorMsg.append(ServletServiceMessage.getMessage(locale, ServletServiceMessage.DeployErrorMessage.NOT_ALLOW_ONLINE_EXT, new Object[] {deployData.getResourceExt()}));
 		}
 
 		// 5. 허용된 배치 확장자 체크
 		if ("BATCH".equals(appTypeCode)
 				&& !DeployUtils.isAllowBatchResourceExt(ctxt, deployData.getResourceExt())) {
-			isError = true; errorMsg.append(ServletServiceMessage.getMessage(locale, "00216", new Object[] {deployData.getResourceExt()}));
+			isError = true; errorMsg.append(ServletServiceMessage.getMessage(locale, ServletServiceMessage.DeployErrorMessage.NOT_ALLOW_BATCH_EXT, new Object[] {deployData.getResourceExt()}));
 		}
 
 		if ("WEB".equals(appTypeCode)) {
@@ -110,8 +110,8 @@ public class DeployProcessDB extends DeployProcessCom {
 
 			if (!isWebResource && !isWasResource){
 				isError = true;
-				errorMsg.append(ServletServiceMessage.getMessage(locale, "00222", new Object[] {deployData.getResourceExt()}));
-				errorMsg.append(ServletServiceMessage.getMessage(locale, "00223", new Object[] {deployData.getResourceExt()}));
+				errorMsg.append(ServletServiceMessage.getMessage(locale, ServletServiceMessage.DeployErrorMessage.NOT_ALLOW_WEB_RES_EXT, new Object[] {deployData.getResourceExt()}));
+				errorMsg.append(ServletServiceMessage.getMessage(locale, ServletServiceMessage.DeployErrorMessage.NOT_ALLOW_WAS_RES_EXT, new Object[] {deployData.getResourceExt()}));
 			}
 		}
 
@@ -127,7 +127,7 @@ public class DeployProcessDB extends DeployProcessCom {
 			int resourceAuth = bxmResourceAuthDao.selectResourceAuth(conn, ctxt.getDomainId(),
 					userId, deployData.getAppName(), deployData.getPackageName(), deployData.getResourceName());
 			if(resourceAuth == 0) {
-				errorMsg.append(ServletServiceMessage.getMessage(locale, "00213"));
+				errorMsg.append(ServletServiceMessage.getMessage(locale, ServletServiceMessage.DeployErrorMessage.NOT_AUTH_RESOURCE));
 				return true;
 			}
 		}
@@ -175,7 +175,7 @@ public class DeployProcessDB extends DeployProcessCom {
 			String filePath = FileUtils.packageToDirectoryPath(applicationHome, applicationName, "classes", deployData.getPackageName());
 			if (FileUtils.isExistFile(filePath, deployData.getResourceName(), deployData.getResourceExt())) {
 				isError = true;
-				errorMsg = errorMsg.append(ServletServiceMessage.getMessage(locale, "00220", new Object[] {applicationName, deployData.getResourceName(), deployData.getResourceExt()}));
+				errorMsg = errorMsg.append(ServletServiceMessage.getMessage(locale, ServletServiceMessage.DeployErrorMessage.EXIST_SAME_RESOURCE, new Object[] {applicationName, deployData.getResourceName(), deployData.getResourceExt()}));
 			}
 		}
 
@@ -196,7 +196,7 @@ public class DeployProcessDB extends DeployProcessCom {
 
 				if (ext.equals(deployData.getResourceExt())) {
 					if (deployData.getBinary() == null || deployData.getBinary().isEmpty()) {
-						errorMsg.append(ServletServiceMessage.getMessage(locale, "00226"));
+						errorMsg.append(ServletServiceMessage.getMessage(locale, ServletServiceMessage.DeployErrorMessage.FAILED_DEPLOY_0_FILE_CHECK));
 						return true;
 					}
 				}

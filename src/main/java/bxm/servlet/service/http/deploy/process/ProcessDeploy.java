@@ -33,7 +33,7 @@ public class ProcessDeploy extends DeployProcessCom {
 	public boolean run(Connection conn, ServletServiceContext context, DeployIn input, DeployOut output) throws Exception {
 		if(CollectionUtils.isEmpty(input.getDeployData())) {
 			logger.debug("===== INPUT DATA EMPTY =====");
-			context.setOkStatus("00100");
+			context.setOkStatus(ServletServiceMessage.ResponseCode.DEPLOY_SUCCEED);
 			return true;
 		}
 			
@@ -44,8 +44,8 @@ public class ProcessDeploy extends DeployProcessCom {
 		
 		//유효성 체크 로직
 		if(processDB.validationCheckData(conn,context,input,output)) {
-			logger.error("[{}]/[{}]","00121",ServletServiceMessage.getMessage(context.getLocale(), "00121"));
-			context.setErrorStatus("00121");
+			logger.error("[{}]/[{}]",ServletServiceMessage.ResponseCode.DEPLOY_DATA_VALIDATION_ERROR,ServletServiceMessage.getMessage(context.getLocale(), ServletServiceMessage.ResponseCode.DEPLOY_DATA_VALIDATION_ERROR));
+			context.setErrorStatus(ServletServiceMessage.ResponseCode.DEPLOY_DATA_VALIDATION_ERROR);
 			return false;
 		}
 		
@@ -65,7 +65,7 @@ public class ProcessDeploy extends DeployProcessCom {
 				}
 			}
 		}
-		context.setOkStatus("00100");
+		context.setOkStatus(ServletServiceMessage.ResponseCode.DEPLOY_SUCCEED);
 		dniAnalyze.asyncAnalyzeProcess();
 		return true;
 	}
@@ -85,16 +85,16 @@ public class ProcessDeploy extends DeployProcessCom {
 	
 	private boolean validationCheckInput(ServletServiceContext context,DeployIn input) throws ServletServiceException {
 		if(StringUtils.isEmpty(context.getToolVersion())) {
-			context.setErrorException("00122");
+			context.setErrorException(ServletServiceMessage.ResponseCode.NOT_EXIST_TOOL_VERSION);
 		}
 		if(StringUtils.isEmpty(input.getId())) {
-			context.setErrorException("00120");
+			context.setErrorException(ServletServiceMessage.ResponseCode.NOT_EXIST_INPUT_USER_ID);
 		}		
 		if(StringUtils.isEmpty(input.getAppName())) {
-			context.setErrorException("00101");
+			context.setErrorException(ServletServiceMessage.ResponseCode.NOT_INPUT_APPLICATION_NAME);
 		}
 		if(StringUtils.isEmpty(input.getAppTypeCode())) {
-			context.setErrorException("00102");			
+			context.setErrorException(ServletServiceMessage.ResponseCode.NOT_INPUT_APPLICATION_TYPE);			
 		}
 		
 		return false;
@@ -142,7 +142,7 @@ public class ProcessDeploy extends DeployProcessCom {
 					}
 				}else {
 					// 잘못된 WAY TO DEPLOY ?? 
-					this.setFailedOutput(output, deployData, ServletServiceMessage.getMessage(context.getLocale(), "00224",new Object[] {input.getAppTypeCode()}));
+					this.setFailedOutput(output, deployData, ServletServiceMessage.getMessage(context.getLocale(), ServletServiceMessage.DeployErrorMessage.INVALID_APP_TYPE,new Object[] {input.getAppTypeCode()}));
 					continue;
 				}
 				// 헬퍼가 실패를 기록한 항목은 세지 않는다.
@@ -206,13 +206,13 @@ public class ProcessDeploy extends DeployProcessCom {
 		if("D".equals(deployData.getDeployType())) {
 			bFileCURD = FileUtils.deleteFile(parentDirOfFile, deployData.getResourceName(), deployData.getResourceExt());
 			if(!bFileCURD) {
-				this.setFailedOutput(output, deployData, ServletServiceMessage.getMessage(context.getLocale(), "00217"));
+				this.setFailedOutput(output, deployData, ServletServiceMessage.getMessage(context.getLocale(), ServletServiceMessage.DeployErrorMessage.FAILED_DELETE_CLASS));
 				return;
 			}
 		}else{
 			bFileCURD = FileUtils.createFile(parentDirOfFile, deployData.getResourceName(), deployData.getResourceExt(),deployData.getBinary());
 			if(!bFileCURD) {
-				this.setFailedOutput(output, deployData, ServletServiceMessage.getMessage(context.getLocale(), "00218"));
+				this.setFailedOutput(output, deployData, ServletServiceMessage.getMessage(context.getLocale(), ServletServiceMessage.DeployErrorMessage.FAILED_CRATE_MODIFY_CLASS));
 				return;
 			}
 		}
@@ -226,14 +226,14 @@ public class ProcessDeploy extends DeployProcessCom {
 		if("D".equals(deployData.getDeployType())) {
 			bFileCURD = FileUtils.deleteFile(parentDirOfFile, deployData.getResourceName(), deployData.getResourceExt());
 			if(!bFileCURD) {
-				this.setFailedOutput(output, deployData, ServletServiceMessage.getMessage(context.getLocale(), "00217"));
+				this.setFailedOutput(output, deployData, ServletServiceMessage.getMessage(context.getLocale(), ServletServiceMessage.DeployErrorMessage.FAILED_DELETE_CLASS));
 				return;
 			}
 			FileUtils.deleteEemptyDirectry(parentDirOfFile);
 		}else{
 			bFileCURD = FileUtils.createFile(parentDirOfFile, deployData.getResourceName(), deployData.getResourceExt(),deployData.getBinary());
 			if(!bFileCURD) {
-				this.setFailedOutput(output, deployData, ServletServiceMessage.getMessage(context.getLocale(), "00218"));
+				this.setFailedOutput(output, deployData, ServletServiceMessage.getMessage(context.getLocale(), ServletServiceMessage.DeployErrorMessage.FAILED_CRATE_MODIFY_CLASS));
 				return;
 			}
 		}

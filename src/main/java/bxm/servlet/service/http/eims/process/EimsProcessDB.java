@@ -2,6 +2,7 @@ package bxm.servlet.service.http.eims.process;
 
 import bxm.common.util.CollectionUtils;
 import bxm.servlet.service.ServletServiceContext;
+import bxm.servlet.service.ServletServiceMessage;
 import bxm.servlet.svn.internal.DtoStructure;
 import bxm.servlet.table.config.BxmInstanceDao;
 import bxm.servlet.table.dao.BXM_DTO_INFO_DAO;
@@ -95,10 +96,10 @@ public class EimsProcessDB extends EimsProcessCom
 				// 다른 사용자가 점용 중이면 오류를 설정한다.
 				if ("D".equals(command))
 				{
-					context.setErrorException("60303", new Object[] { dtoStructure.getPackages(), dtoStructure.getDtoName() });
+					context.setErrorException(ServletServiceMessage.EIMSMessage.OMM.NOT_DELETE_USER_GENERATED_DTO, new Object[] { dtoStructure.getPackages(), dtoStructure.getDtoName() });
 				} else
 				{
-					context.setErrorException("60302", new Object[] { dtoStructure.getPackages(), dtoStructure.getDtoName() });
+					context.setErrorException(ServletServiceMessage.EIMSMessage.OMM.ALREADY_EXISTS_USER_GENERATED_DTO, new Object[] { dtoStructure.getPackages(), dtoStructure.getDtoName() });
 				}
 			} else
 			{

@@ -4,6 +4,7 @@ import bxm.Main;
 import bxm.common.util.CollectionUtils;
 import bxm.common.util.StringUtils;
 import bxm.servlet.service.ServletServiceContext;
+import bxm.servlet.service.ServletServiceMessage;
 import bxm.servlet.service.http.login.io.BuilderConfig;
 import bxm.servlet.service.http.login.io.LoginIn;
 import bxm.servlet.service.http.login.io.LoginOut;
@@ -49,12 +50,12 @@ public class LoginProcessDB extends LoginProcessCom {
 		
 		IDTOObject iUserDto = bxmUserDao.selectOne(conn, input.getId(), context.getDomainId());
 		if( iUserDto == null ) {
-			context.setErrorException("00011");
+			context.setErrorException(ServletServiceMessage.ResponseCode.LOGIN_FAILED_ID_NOT_EXIST);
 		}
 
 		BXM_USER_DTO userDto = (BXM_USER_DTO) iUserDto;
 		if( ! userDto.getUserPwd().equals(Main.Encrypt.encrypt(input.getPassword())) ) {
-			context.setErrorException("00012");
+			context.setErrorException(ServletServiceMessage.ResponseCode.LOGIN_FAILED_PASSWORD_NOT_MATCHED);
 		}
 	}
 	
@@ -71,7 +72,7 @@ public class LoginProcessDB extends LoginProcessCom {
 				output.getBuilderConfig().add(configInfo);
 			}
 		}else{
-			context.setErrorException("00013");
+			context.setErrorException(ServletServiceMessage.ResponseCode.NOT_EXIST_BUILD_CONFIG_INFO);
 		}
 	}
 

@@ -2,6 +2,7 @@ package bxm.servlet.service.http.login.process;
 
 import bxm.common.util.StringUtils;
 import bxm.servlet.service.ServletServiceContext;
+import bxm.servlet.service.ServletServiceMessage;
 import bxm.servlet.service.http.login.io.LoginIn;
 import bxm.servlet.service.http.login.io.LoginOut;
 
@@ -29,10 +30,10 @@ public class ProcessLogin extends LoginProcessCom {
 	private void validationCheckInput(Connection conn, ServletServiceContext context, LoginIn input) throws Exception {
 
 		if(StringUtils.isEmpty(input.getId()))
-			context.setErrorException("00001");
+			context.setErrorException(ServletServiceMessage.ResponseCode.NOT_INPUT_LOGIN_ID);
 
 		if(StringUtils.isEmpty(input.getPassword()))
-			context.setErrorException("00002");
+			context.setErrorException(ServletServiceMessage.ResponseCode.NOT_INPUT_PASSWORD);
 
 	}
 }
