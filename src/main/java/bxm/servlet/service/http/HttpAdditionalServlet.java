@@ -228,7 +228,7 @@ public class HttpAdditionalServlet extends HttpServlet
 
             // The header must be read first. Its type code selects the input class and the
             // service, and the body continues from where the header ended on the same stream.
-            requestHeader = (HttpRequestHeader) this.marhaller.unmarshal(HttpRequestHeader.class, reqTargetStream, this.encoding);
+            requestHeader = this.marhaller.unmarshal(HttpRequestHeader.class, reqTargetStream, this.encoding);
 
             // 거래코드별 대응하는 DTO 및 처리 서비스.
             typeCode = requestHeader.getTypeCode();
@@ -240,7 +240,7 @@ public class HttpAdditionalServlet extends HttpServlet
 
             // Must run before sendOtherNode, because forwarding sends only the bytes consumed so
             // far.
-            serviceInput = (IOmmObject) this.marhaller.unmarshal(InputClass, reqTargetStream, encoding);
+            serviceInput = this.marhaller.unmarshal(InputClass, reqTargetStream, encoding);
 
             // 본계, 타계 동시작업 시 타계 에러발생(ResponseCode가 00100이 아닌경우, ResponseBody에 failedCount가 1이상인 경우)으로인해, 본계 배포를 skip하고 타계 에러내용을 반환한다.
             if (!sendOtherNode(requestHeader, response, context, rimageBuffer, serviceInput))
@@ -500,7 +500,7 @@ public class HttpAdditionalServlet extends HttpServlet
                 byteArrayInputStream = new ByteArrayInputStream(bResponse);
 
                 // response header unmarshal
-                HttpResponseHeader resultHeader = (HttpResponseHeader) this.marhaller.unmarshal(HttpResponseHeader.class,
+                HttpResponseHeader resultHeader = this.marhaller.unmarshal(HttpResponseHeader.class,
                         byteArrayInputStream, this.encoding);
                 if (!ServletServiceMessage.ResponseCode.DEPLOY_SUCCEED.equals(resultHeader.getResponseCode()))
                 {
@@ -513,7 +513,7 @@ public class HttpAdditionalServlet extends HttpServlet
                 }
 
                 // response body unmarshal
-                DeployOut slaveResultBody = (DeployOut) this.marhaller.unmarshal(DeployOut.class, byteArrayInputStream, this.encoding);
+                DeployOut slaveResultBody = this.marhaller.unmarshal(DeployOut.class, byteArrayInputStream, this.encoding);
                 // 전송 결과에 실패한 배포 데이터가 한건이라도 있을 경우, 본계에서는 배포를 중단한다.
                 if (slaveResultBody.getFailedCount() > 0)
                 {

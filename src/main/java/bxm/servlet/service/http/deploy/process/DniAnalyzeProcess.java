@@ -248,7 +248,7 @@ public class DniAnalyzeProcess {
 			outStream.write(record, 0, record.length);
 			outStream.flush();
 
-			if (con.getResponseCode() != 200) {
+			if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				System.out.println("Failed to connect BXM Web Admin Server. HTTP Code: " + con.getResponseCode());
 				System.out.println("HTTP Message: " + con.getResponseMessage());
 				return;

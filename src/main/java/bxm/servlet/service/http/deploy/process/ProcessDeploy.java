@@ -123,8 +123,7 @@ public class ProcessDeploy extends DeployProcessCom {
 						this.processDeployBatch(conn, context, output, deployData, input.getAppName(), input.getId());
 					}
 				}else if("WEB".equals(input.getAppTypeCode())){
-					boolean isWasResource = true;
-					isWasResource = DeployUtils.isWasResourceExt(context, deployData.getResourceExt());
+					boolean isWasResource = DeployUtils.isWasResourceExt(context, deployData.getResourceExt());
 					if(isWasResource) {
 						// WAS 경로에 배포
 						if(context.isWasMode()) {

@@ -120,13 +120,9 @@ public class LoginProcessDB extends LoginProcessCom {
 	}
 
 	public void LoadDwLogConfig(ServletServiceContext ctxt, Connection conn, LoginOut output) throws Exception {
-		BuilderConfig configInfo = null;
-		
 	}
 	
 	public void LoadParallelSqlConfig(ServletServiceContext ctxt, Connection conn, LoginOut output) throws Exception {
-		BuilderConfig configInfo = null;
-		
 	}
 
 }
